@@ -1,0 +1,11 @@
+package com.welvoria.class10ncertbooks.listeners;
+
+/**
+ * Class row callback for lists loaded through the Server2 endpoints.
+ */
+@SuppressWarnings("unused")
+public interface ClassItemServer2Click {
+
+    void onClickClass(String size,int pos);
+
+}
