@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not served in any registry reached here): it fills no ad. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
