@@ -71,8 +71,6 @@ public class StandInServer {
     static String base;
     static JsonObject catalogue;
     static final Set<String> files = new HashSet<>();
-    /** Set by a test to make every app endpoint fail. */
-    public static volatile boolean failing;
 
     /** Starts the servers once per JVM and returns the app's base URL. */
     public static synchronized String start() throws Exception {
@@ -146,9 +144,7 @@ public class StandInServer {
 
     static void app(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (failing) {
-            send(ex, 500, "text/plain", "failing".getBytes());
-        } else if (ex.getRequestMethod().equals("GET") && files.contains(path.substring(1))) {
+        if (ex.getRequestMethod().equals("GET") && files.contains(path.substring(1))) {
             send(ex, 200, "application/pdf", pdf(path.substring(1)));
         } else if (ex.getRequestMethod().equals("POST") && ROUTES.containsKey(path)) {
             Map<String, String> form = query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

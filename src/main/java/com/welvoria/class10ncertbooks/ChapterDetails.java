@@ -601,7 +601,7 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
                         file.exists();
 
 
-                        Uri path = FileProvider.getUriForFile(ChapterDetails.this, "", file);
+                        Uri path = FileProvider.getUriForFile(ChapterDetails.this, BuildConfig.APPLICATION_ID + ".provider", file);
                         // Setting the intent for pdf reader
 
                         Intent pdfViewerIntent = new Intent(Intent.ACTION_VIEW);

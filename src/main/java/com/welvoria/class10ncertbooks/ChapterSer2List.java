@@ -287,7 +287,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
                             {
                                 super.progress(task, soFarBytes, totalBytes);
-                                int progress = (int) (( soFarBytes* 100)/ totalBytes);
+                                int progress = (int) (( soFarBytes* 100L)/ totalBytes);
                                 ds.setProgress(progress);
                             }
 
@@ -413,7 +413,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes)
                             {
                                 super.progress(task, soFarBytes, totalBytes);
-                                int progress = (int) (( soFarBytes* 100)/ totalBytes);
+                                int progress = (int) (( soFarBytes* 100L)/ totalBytes);
                                 ds.setProgress(progress);
                             }
 
@@ -547,7 +547,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                         pdfFile.exists();
 
                         Uri path = FileProvider.getUriForFile(ChapterSer2List.this,
-                                "", pdfFile);
+                                BuildConfig.APPLICATION_ID + ".provider", pdfFile);
 
                         Intent objIntent = new Intent(Intent.ACTION_VIEW);
                         objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -517,7 +517,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                     public void onClick(DialogInterface dialog, int which) {
                         File fileLoc = new File(path);
                         fileLoc.exists();
-                        Uri path = FileProvider.getUriForFile(ChapterSer2ListOSS.this, "", fileLoc);
+                        Uri path = FileProvider.getUriForFile(ChapterSer2ListOSS.this, BuildConfig.APPLICATION_ID + ".provider", fileLoc);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         grantAllPermision(path,intent);

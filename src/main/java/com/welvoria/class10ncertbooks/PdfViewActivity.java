@@ -157,7 +157,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
        else
        {
            Toast.makeText(this, "Please Download Again PDF Corrupted", Toast.LENGTH_SHORT).show();
-           File f=new File(getFilesDir(),filePath);
+           File f=new File(filePath);
            if(f.exists())
                f.delete();
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.welvoria.standin.StandInServer;
 
@@ -31,12 +33,13 @@ public class Host {
 
     static String online() throws Exception {
         String base = StandInServer.start();
-        StandInServer.failing = false;
         Application app = RuntimeEnvironment.getApplication();
         FileDownloadService.SeparateProcessService service =
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // The download service's process shares this JVM: its messages go to the app's side, as across processes.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         return base;
     }
 
@@ -72,8 +75,6 @@ public class Host {
     }
 
     static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -88,6 +89,43 @@ public class Host {
             }
         }
         return out;
+    }
+
+    /** The bytes the stand-in server sends for a path. */
+    static byte[] fetch(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(StandInServer.start() + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Points the app at an address where no server listens, runs the check, and points it back. */
+    static void unreachable(Runnable check) throws Exception {
+        String server = System.getProperty("standin.server");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("standin.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            check.run();
+        } finally {
+            System.setProperty("standin.server", server);
+        }
+    }
+
+    static Activity_Main home() throws Exception {
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        waitFor("the connectivity check", () -> Activity_Main.testInt);
+        return main;
+    }
+
+    static Intent tile(Activity_Main main, int id) {
+        main.findViewById(id).performClick();
+        return next(main);
+    }
+
+    /** Waits for the screen to start another one, and returns its intent. */
+    static Intent started(Activity activity) throws InterruptedException {
+        waitFor("a started activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return next(activity);
     }
 
     static Intent next(Activity activity) {
