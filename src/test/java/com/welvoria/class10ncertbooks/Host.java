@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.MessageSnapshotGate;
@@ -38,6 +39,10 @@ public class Host {
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // A device keeps one files dir per process; each test gets a new one: forget FileProvider's paths.
+        java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         // The download service's process shares this JVM: its messages go to the app's side, as across processes.
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         return base;
