@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
@@ -22,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1-3: the start, the language change and the offline home screen. */
+/** Jobs 1-3 and 13: the start, the language change, the offline home screen and screens without ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final int[] TILES = {R.id.llNCERTEnglish, R.id.llNCERTHindi, R.id.llNCERTSolution, R.id.llNCERTNotes,
@@ -44,7 +49,10 @@ public class StartTest {
     @Test
     public void startShowsThirteenEnglishTilesAndReachesTheServer() throws Exception {
         Host.online();
-        Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Activity_Main.class.getName(), launch.getComponent().getClassName());
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, launch).setup().get();
         Host.waitFor("the connectivity check", () -> Activity_Main.testInt);
         List<String> labels = labels(main);
         System.out.println("Home screen tiles: " + labels);
@@ -67,6 +75,16 @@ public class StartTest {
         Intent books = Host.next(main);
         assertEquals(BooksDetails.class.getName(), books.getComponent().getClassName());
         assertEquals("10", books.getStringExtra("bookid"));
+    }
+
+    @Test
+    public void adsFillNothingAndScreensWorkWithoutThem() throws Exception {
+        Host.online();
+        Activity_Main main = Host.home();
+        RelativeLayout adContainer = main.findViewById(R.id.rlAdContainer);
+        assertTrue(adContainer.getChildAt(0) instanceof AdView);
+        assertEquals(0, adContainer.getHeight());
+        assertEquals(SubjectServer2List.class.getName(), Host.tile(main, R.id.llSolutionSer2).getComponent().getClassName());
     }
 
     @Test
