@@ -68,7 +68,7 @@ public class BooksTest {
         assertEquals("sub", intent.getStringExtra("from"));
         assertEquals("101", intent.getStringExtra("bookid"));
         BooksDetails books = Host.open(BooksDetails.class, intent);
-        assertEquals(Arrays.asList("Mathematics Book"), Host.texts(Host.filled(books, R.id.recycleBookList), R.id.txtBookName));
+        assertEquals(Arrays.asList("Mathematics Book", "Mathematics Workbook"), Host.texts(Host.filled(books, R.id.recycleBookList), R.id.txtBookName));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class BooksTest {
         BooksDetails books = Host.open(BooksDetails.class, Host.next(subjects));
         RecyclerView bookList = Host.filled(books, R.id.recycleBookList);
         assertEquals(LinearLayoutManager.class, bookList.getLayoutManager().getClass());
-        assertEquals(Arrays.asList("विज्ञान पेपर"), Host.texts(bookList, R.id.txtClassName));
+        assertEquals(Arrays.asList("विज्ञान पेपर", "विज्ञान पेपर २"), Host.texts(bookList, R.id.txtClassName));
     }
 
     @Test
