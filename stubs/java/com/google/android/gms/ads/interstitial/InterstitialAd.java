@@ -12,15 +12,12 @@ import com.google.android.gms.ads.LoadAdError;
 
 /** No interstitial ever loads: every load reports "No fill." on the main thread. */
 public class InterstitialAd {
-    private FullScreenContentCallback callback;
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() ->
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
     }
 
     public void show(Activity activity) {
