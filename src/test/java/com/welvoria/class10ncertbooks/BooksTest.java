@@ -14,6 +14,7 @@ import com.welvoria.class10ncertbooks.utility.Prefrences;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 4, 5 and 8: books of a class, subjects and classes, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
+
+    @Rule public final Host.Screens screens = new Host.Screens();
 
     @Before
     public void online() throws Exception {

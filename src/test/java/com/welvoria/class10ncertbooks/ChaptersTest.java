@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 6 and 7: a book's chapters (download, open, view, delete) and the PDF reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaptersTest {
+
+    @Rule public final Host.Screens screens = new Host.Screens();
+
     String base;
     Prefrences prefrences;
 

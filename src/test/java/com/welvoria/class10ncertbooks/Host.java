@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +27,36 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** What a device gives the app here: the stand-in server, a bound download service, time passing. */
 public class Host {
+
+    /** When a test ends the learner leaves its screens: each one still resumed is paused, so its checks stop. */
+    static class Screens extends ExternalResource implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> resumed = new ArrayList<>();
+
+        @Override protected void before() {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override protected void after() {
+            for (Activity activity : new ArrayList<>(resumed)) {
+                ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+            }
+        }
+
+        @Override public void onActivityResumed(Activity activity) { resumed.add(activity); }
+        @Override public void onActivityPaused(Activity activity) { resumed.remove(activity); }
+        @Override public void onActivityCreated(Activity activity, Bundle state) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+    }
 
     static String online() throws Exception {
         String base = StandInServer.start();

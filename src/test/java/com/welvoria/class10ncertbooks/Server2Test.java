@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 9-11: server-2 lists, server-2 classes and the books-solutions screens. */
 @RunWith(RobolectricTestRunner.class)
 public class Server2Test {
+
+    @Rule public final Host.Screens screens = new Host.Screens();
 
     @Before
     public void online() throws Exception {

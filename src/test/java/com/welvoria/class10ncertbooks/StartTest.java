@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 /** Jobs 1-3 and 13: the start, the language change, the offline home screen and screens without ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule public final Host.Screens screens = new Host.Screens();
+
     static final int[] TILES = {R.id.llNCERTEnglish, R.id.llNCERTHindi, R.id.llNCERTSolution, R.id.llNCERTNotes,
             R.id.llNCERTVideos, R.id.llNCERTPaper, R.id.llNCERTNew, R.id.llSolutionSer2, R.id.llRevision,
             R.id.llNCERTNotes2, R.id.llNCERTExemplar, R.id.llValueQue, R.id.llNCERTBooksSol};

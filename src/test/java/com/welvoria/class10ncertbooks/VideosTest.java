@@ -15,6 +15,7 @@ import com.welvoria.class10ncertbooks.utility.Prefrences;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 12: video subjects, their playlists from the YouTube Data API, a playlist's pages of videos, playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
+
+    @Rule public final Host.Screens screens = new Host.Screens();
 
     @Before
     public void online() throws Exception {

@@ -10,11 +10,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** No interstitial ever loads: every load reports "No fill." on the main thread. */
+/** No interstitial ever loads: every load reports that nothing filled on the main thread. */
 public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
+                loadCallback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
