@@ -43,6 +43,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -88,7 +89,7 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
                         return;
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount = snackCount + 1;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -227,6 +228,10 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
             call.enqueue(new Callback<BooksPojo>() {
                 @Override
                 public void onResponse(Call<BooksPojo> call, Response<BooksPojo> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     BooksData booksData = response.body().getData();
                     booksList = (ArrayList<Book>) booksData.getBook();
@@ -260,6 +265,9 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
             });
 
         } catch (Exception e) {
+            loadingDialog.close();
+            Toast.makeText(BooksDetails.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -273,7 +281,7 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount = snackCount + 1;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }

@@ -135,7 +135,7 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
                         return;
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount = snackCount + 1;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -163,7 +163,7 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount = snackCount + 1;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -243,6 +243,7 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
                         recyclerView.setAdapter(subListAdapter);
                         loadingDialog.close();
                     } catch (Exception e) {
+                        onFailure(call, e);
                     }
 
                 }
@@ -255,6 +256,9 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
             });
 
         } catch (Exception e) {
+            loadingDialog.close();
+            Toast.makeText(CatListActivityOSS.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }

@@ -100,15 +100,14 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
                     testInt = isConnectedToInternet;
                     if (testInt) {
                         snackbar[snackCount].dismiss();
-                        snackCount++;
+                        snackCount = (snackCount + 1) % snackbar.length;
                         snackCreate(snackCount);
 
                     } else {
                         if (snackbar[snackCount] != null)
                             snackbar[snackCount].show();
                         else {
-                            snackbar[snackCount].dismiss();
-                            snackCount++;
+                            snackCount = (snackCount + 1) % snackbar.length;
                             snackCreate(snackCount);
                         }
                     }
@@ -152,7 +151,7 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
             public void onClick(View v) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount++;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -240,6 +239,7 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
                         loadingDialog.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 
@@ -251,7 +251,9 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
 
             });
         } catch (Exception e) {
-
+            loadingDialog.close();
+            Toast.makeText(ChapterDetails.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -317,7 +319,7 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
     public void onClickDown(String id, int position, NumberProgressBar numberProgressBar,
                             Button viewPdf, Button btnDown, Button btnDelete, ImageView imgDown) {
         flagClick = "down";
-        if (testInt) {
+        if (testInt || new File(getFilesDir(), className + "/" + chapterSArrayList.get(position).getPdfName()).length() > 0) {
             String fileName = chapterSArrayList.get(position).getPdfName();
             runningList.add(className + "/" + fileName);
             String chapName = chapterSArrayList.get(position).getChapName();
@@ -367,6 +369,12 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
                                 super.error(task, e);
+                                runningList.remove(className + "/" + fileName);
+                                numberProgressBar.setVisibility(View.GONE);
+                                btnDown.setVisibility(View.VISIBLE);
+                                viewPdf.setVisibility(View.VISIBLE);
+                                chapterListAdapter.updateDownloading(false, position);
+                                Toast.makeText(ChapterDetails.this, "Error Occurred", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -426,7 +434,7 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
     @Override
     public void onClickView(String id, int position, NumberProgressBar numberProgressBar, Button viewPdf, Button btnDown, Button btnDelete, ImageView imgDown) {
         flagClick = "view";
-        if (testInt) {
+        if (testInt || new File(getFilesDir(), className + "/" + chapterSArrayList.get(position).getPdfName()).length() > 0) {
             String fileName = chapterSArrayList.get(position).getPdfName();
             runningList.add(className + "/" + fileName);
             String chapName = chapterSArrayList.get(position).getChapName();
@@ -478,6 +486,12 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
                                 super.error(task, e);
+                                runningList.remove(className + "/" + fileName);
+                                numberProgressBar.setVisibility(View.GONE);
+                                btnDown.setVisibility(View.VISIBLE);
+                                viewPdf.setVisibility(View.VISIBLE);
+                                chapterListAdapter.updateDownloading(false, position);
+                                Toast.makeText(ChapterDetails.this, "Error Occurred", Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -549,6 +563,7 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
             Toast.makeText(ChapterDetails.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
             btnDelete.setVisibility(View.GONE);
             btnDown.setText("Download");
+            chapterListAdapter.updateAvail(false, position);
             imgDown.setVisibility(View.GONE);
         }
     }
@@ -606,9 +621,9 @@ public class ChapterDetails extends AppCompatActivity implements ChapItemClick {
 
                         Intent pdfViewerIntent = new Intent(Intent.ACTION_VIEW);
                         pdfViewerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        grantAllPermision(path, pdfViewerIntent);
                         pdfViewerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         pdfViewerIntent.setDataAndType(path, "application/pdf");
+                        grantAllPermision(path, pdfViewerIntent);
                         try {
                             startActivity(pdfViewerIntent);
                         } catch (ActivityNotFoundException e) {

@@ -55,6 +55,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -104,7 +105,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                         }
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount++;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -151,7 +152,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount++;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -204,6 +205,10 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
             call.enqueue(new Callback<ChapterSer2Pojo>() {
                 @Override
                 public void onResponse(Call<ChapterSer2Pojo> call, Response<ChapterSer2Pojo> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     ChapSer2Data chapSer2Data = response.body().getData();
 
                     chapSer2List = (ArrayList<ChapSer2>) chapSer2Data.getChap();
@@ -229,12 +234,16 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                 }
             });
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            loadingDialog.close();
+            Toast.makeText(ChapterSer2List.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 
     @Override
     public void onClickDown(String link, int pos, NumberProgressBar ds, Button tv, Button btnDown, Button btnDel, ImageView imgDown) {
-        if (testInt)
+        if (testInt || new File(getFilesDir(),className+"/"+chapSer2List.get(pos).getCLink()).length()>0)
         {
             String fname = chapSer2List.get(pos).getCLink();
             if (!isInsideChapterDir(new File(getFilesDir(),className+"/"+fname)))
@@ -295,6 +304,12 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             protected void error(BaseDownloadTask task, Throwable e)
                             {
                                 super.error(task, e);
+                                runningList.remove(className+"/"+fname);
+                                ds.setVisibility(View.GONE);
+                                btnDown.setVisibility(View.VISIBLE);
+                                tv.setVisibility(View.VISIBLE);
+                                chapterListAdapter.updateDownloading(false, pos);
+                                Toast.makeText(ChapterSer2List.this, "Error Occured", Toast.LENGTH_LONG).show();
 
                             }
 
@@ -358,7 +373,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
     @Override
     public void onClickView(String link, int pos, NumberProgressBar ds, Button tv, Button btnDown, Button btnDel, ImageView imgDown) {
 
-        if (testInt)
+        if (testInt || new File(getFilesDir(),className+"/"+chapSer2List.get(pos).getCLink()).length()>0)
         {
             String fname = chapSer2List.get(pos).getCLink();
             if (!isInsideChapterDir(new File(getFilesDir(),className+"/"+fname)))
@@ -421,6 +436,12 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             protected void error(BaseDownloadTask task, Throwable e)
                             {
                                 super.error(task, e);
+                                runningList.remove(className+"/"+fname);
+                                ds.setVisibility(View.GONE);
+                                btnDown.setVisibility(View.VISIBLE);
+                                tv.setVisibility(View.VISIBLE);
+                                chapterListAdapter.updateDownloading(false, pos);
+                                Toast.makeText(ChapterSer2List.this, "Error Occured", Toast.LENGTH_LONG).show();
 
                             }
 
@@ -492,6 +513,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
             Toast.makeText(this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
             btnDel.setVisibility(View.GONE);
             btnDown.setText("Download");
+            chapterListAdapter.updateAvail(false, pos);
             imgDown.setVisibility(View.GONE);
 
         }
@@ -552,10 +574,10 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                         Intent objIntent = new Intent(Intent.ACTION_VIEW);
                         objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                        grantAllPermision(path,objIntent);
-
                         objIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         objIntent.setDataAndType(path, "application/pdf");
+
+                        grantAllPermision(path,objIntent);
                         try {
 
                             startActivity(objIntent);

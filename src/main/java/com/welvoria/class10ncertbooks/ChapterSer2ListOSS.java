@@ -115,7 +115,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                                 }
                             }
                             snackbar[snackCount].dismiss();
-                            snackCount++;
+                            snackCount = (snackCount + 1) % snackbar.length;
                             snackCreate(snackCount);
                         });
     }
@@ -140,7 +140,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount++;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -246,6 +246,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                         loadingDialog.close();
                     }catch (Exception e){
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 
@@ -258,13 +259,16 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
 
         }catch (Exception e){
             e.printStackTrace();
+            loadingDialog.close();
+            Toast.makeText(ChapterSer2ListOSS.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
 
     @Override
     public void onClickDown(String onclick, int pos,  NumberProgressBar numberProgressBar,Button btnView, Button btnDown ,Button btnDel, ImageView imgDown) {
-        if(testInt) {
+        if(testInt || new File(getFilesDir(), className + "/" + chapSer2List.get(pos).getId() + ".pdf").length() > 0) {
             String fid = chapSer2List.get(pos).getId();
             String fileName = fid + ".pdf";
             runningList.add(className+"/"+fileName);
@@ -313,6 +317,12 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
                                 super.error(task, e);
+                                runningList.remove(className+"/"+fileName);
+                                numberProgressBar.setVisibility(View.GONE);
+                                btnDown.setVisibility(View.VISIBLE);
+                                btnView.setVisibility(View.VISIBLE);
+                                chapterListAdapter.updateDownloading(false, pos);
+                                Toast.makeText(ChapterSer2ListOSS.this, "Error Occured", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -360,7 +370,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
 
     @Override
     public void onClickView(String onclick, int pos,  NumberProgressBar numberProgressBar,Button btnView, Button btnDown ,Button btnDel, ImageView imgDown) {
-        if(testInt) {
+        if(testInt || new File(getFilesDir(), className + "/" + chapSer2List.get(pos).getId() + ".pdf").length() > 0) {
             String fid = chapSer2List.get(pos).getId();
             String fileName = fid + ".pdf";
             runningList.add(className+"/"+fileName);
@@ -412,6 +422,12 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                             @Override
                             protected void error(BaseDownloadTask task, Throwable e) {
                                 super.error(task, e);
+                                runningList.remove(className+"/"+fileName);
+                                numberProgressBar.setVisibility(View.GONE);
+                                btnDown.setVisibility(View.VISIBLE);
+                                btnView.setVisibility(View.VISIBLE);
+                                chapterListAdapter.updateDownloading(false, pos);
+                                Toast.makeText(ChapterSer2ListOSS.this, "Error Occured", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -469,6 +485,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
             Toast.makeText(this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
             btnDelete.setVisibility(View.GONE);
             btnDown.setText("Download");
+            chapterListAdapter.updateAvail(false, pos);
             imgDown.setVisibility(View.GONE);
         }
 
@@ -520,9 +537,9 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                         Uri path = FileProvider.getUriForFile(ChapterSer2ListOSS.this, BuildConfig.APPLICATION_ID + ".provider", fileLoc);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        grantAllPermision(path,intent);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(path, "application/pdf");
+                        grantAllPermision(path,intent);
                         try {
 
                             startActivity(intent);

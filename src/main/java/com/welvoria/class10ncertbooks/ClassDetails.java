@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,7 +68,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                              }
 
                              snackbar[snackCount].dismiss();
-                             snackCount++;
+                             snackCount = (snackCount + 1) % snackbar.length;
                              snackCreate(snackCount);
 
                          }
@@ -98,7 +99,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
              public void onClick(View v) {
                  safelyDispose(networkDisposable, internetDisposable);
                  snackbar[snackCount].dismiss();
-                 snackCount++;
+                 snackCount = (snackCount + 1) % snackbar.length;
                  snackCreate(snackCount);
                  checkNet();
 
@@ -165,6 +166,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
          call.enqueue(new Callback<ClassPojo>() {
              @Override
              public void onResponse(Call<ClassPojo> call, Response<ClassPojo> response) {
+                 if (response.body() == null) {
+                     onFailure(call, new HttpException(response));
+                     return;
+                 }
                  Data data=response.body().getData();
                  classList= (ArrayList<Clas>) data.getClass_();
                  classListAdapter=new ClassListAdapter(classList,size,sizeMain,ClassDetails.this,ClassDetails.this,mainID);
@@ -178,7 +183,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
                  Toast.makeText(ClassDetails.this,"Error Occurred",Toast.LENGTH_SHORT).show();
              }
          });
-         }catch (Exception e){}
+         }catch (Exception e){
+             loadingDialog.close();
+             Toast.makeText(ClassDetails.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+             finish();
+         }
 
      }
 

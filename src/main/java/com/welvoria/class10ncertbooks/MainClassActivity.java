@@ -33,6 +33,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -72,7 +73,7 @@ public class MainClassActivity extends AppCompatActivity implements ClassItemSer
                             }
 
                             snackbar[snackCount].dismiss();
-                            snackCount++;
+                            snackCount = (snackCount + 1) % snackbar.length;
                             snackCreate(snackCount);
 
                         }
@@ -106,7 +107,7 @@ public class MainClassActivity extends AppCompatActivity implements ClassItemSer
             public void onClick(View v) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount++;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
 
@@ -201,6 +202,10 @@ try {
         call.enqueue(new Callback<ClassNewPojo>() {
             @Override
             public void onResponse(Call<ClassNewPojo> call, Response<ClassNewPojo> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 ClassDataNew data=response.body().getData();
                 cList= (ArrayList<ClassModel>)data.getClass_();
                classServer2ListAdapter=new ClassServer2ListAdapter(cList,MainClassActivity.this,MainClassActivity.this);
@@ -215,7 +220,10 @@ try {
                 Toast.makeText(MainClassActivity.this,"Error Occurred",Toast.LENGTH_SHORT).show();
             }
         });
-    }catch (Exception e){ }
+    }catch (Exception e){
+        loadingDialog.close();
+        Toast.makeText(MainClassActivity.this,"Error Occurred",Toast.LENGTH_SHORT).show();
+    }
     }
 
     @Override

@@ -77,7 +77,9 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                         .load();
 
             actionBar.setTitle(chapName);
-        }catch (Exception e){}
+        }catch (Exception e){
+            Toast.makeText(this, "Error Occurred", Toast.LENGTH_SHORT).show();
+        }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -151,7 +153,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                             .onError(this)
                             .load();
             }catch (Exception e){
-
+                Toast.makeText(this, "Error Occurred", Toast.LENGTH_SHORT).show();
             }
         }
        else

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -70,7 +71,7 @@ public class SubjectDetails extends AppCompatActivity implements SubItemClick {
                         return;
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount = snackCount + 1;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -97,7 +98,7 @@ public class SubjectDetails extends AppCompatActivity implements SubItemClick {
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount = snackCount + 1;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -159,6 +160,10 @@ public class SubjectDetails extends AppCompatActivity implements SubItemClick {
             call.enqueue(new Callback<SubjectPojo>() {
                 @Override
                 public void onResponse(Call<SubjectPojo> call, Response<SubjectPojo> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     subList = (ArrayList<Subject>) response.body().getData().getSubject();
                     subListAdapter = new SubListAdapter(subList, SubjectDetails.this, SubjectDetails.this);
                     recyclerView.setAdapter(subListAdapter);
@@ -172,6 +177,9 @@ public class SubjectDetails extends AppCompatActivity implements SubItemClick {
                 }
             });
         } catch (Exception e) {
+            loadingDialog.close();
+            Toast.makeText(SubjectDetails.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

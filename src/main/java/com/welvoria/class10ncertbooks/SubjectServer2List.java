@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,7 +68,7 @@ public class SubjectServer2List extends AppCompatActivity implements SubItemClic
                         return;
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount = snackCount + 1;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -94,7 +95,7 @@ public class SubjectServer2List extends AppCompatActivity implements SubItemClic
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount = snackCount + 1;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -148,6 +149,10 @@ public class SubjectServer2List extends AppCompatActivity implements SubItemClic
             call.enqueue(new Callback<SubjectSer2Pojo>() {
                 @Override
                 public void onResponse(Call<SubjectSer2Pojo> call, Response<SubjectSer2Pojo> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     subList = (ArrayList<SubjectSer2>) response.body().getData().getSubject();
                     subListAdapter = new SubListSer2Adapter(subList, SubjectServer2List.this, SubjectServer2List.this);
                     recyclerView.setAdapter(subListAdapter);
@@ -161,6 +166,9 @@ public class SubjectServer2List extends AppCompatActivity implements SubItemClic
                 }
             });
         } catch (Exception e) {
+            loadingDialog.close();
+            Toast.makeText(SubjectServer2List.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -70,7 +70,7 @@ public class SubjectServer2ListOSS extends AppCompatActivity implements SubItemC
                         return;
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount = snackCount + 1;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -97,7 +97,7 @@ public class SubjectServer2ListOSS extends AppCompatActivity implements SubItemC
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount = snackCount + 1;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -165,6 +165,7 @@ public class SubjectServer2ListOSS extends AppCompatActivity implements SubItemC
                         loadingDialog.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, e);
                     }
                 }
 
@@ -175,6 +176,9 @@ public class SubjectServer2ListOSS extends AppCompatActivity implements SubItemC
                 }
             });
         } catch (Exception e) {
+            loadingDialog.close();
+            Toast.makeText(SubjectServer2ListOSS.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -94,7 +95,8 @@ public class YouPlaylistActivity extends AppCompatActivity implements PlayListIt
                 }
             }
             snackbar[snackCount].dismiss();
-            snackCreate(++snackCount);
+            snackCount = (snackCount + 1) % snackbar.length;
+            snackCreate(snackCount);
         });
     }
 
@@ -119,7 +121,7 @@ public class YouPlaylistActivity extends AppCompatActivity implements PlayListIt
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount++;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -174,6 +176,10 @@ public class YouPlaylistActivity extends AppCompatActivity implements PlayListIt
             call1.enqueue(new Callback<YouPlaylistPojo>() {
                 @Override
                 public void onResponse(Call<YouPlaylistPojo> call, Response<YouPlaylistPojo> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     YouPlaylistPojo pojo = response.body();
                     YouData data = pojo.getData();
                     arrayListPlay = (ArrayList<Playlist>) data.getPlaylist();
@@ -238,12 +244,14 @@ public class YouPlaylistActivity extends AppCompatActivity implements PlayListIt
                                     loadingDialog.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    onFailure(call, e);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-
+                                loadingDialog.close();
+                                Toast.makeText(YouPlaylistActivity.this, "Error Occurred", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } catch (Exception e) {
@@ -257,6 +265,9 @@ public class YouPlaylistActivity extends AppCompatActivity implements PlayListIt
                 }
             });
         } catch (Exception e) {
+            loadingDialog.close();
+            Toast.makeText(YouPlaylistActivity.this, "Error Occurred", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 

@@ -81,7 +81,7 @@ public class YouVideoView extends AppCompatActivity implements VideoItemClick {
                         return;
                     }
                     snackbar[snackCount].dismiss();
-                    snackCount = snackCount + 1;
+                    snackCount = (snackCount + 1) % snackbar.length;
                     snackCreate(snackCount);
                 });
     }
@@ -108,7 +108,7 @@ public class YouVideoView extends AppCompatActivity implements VideoItemClick {
             public void onClick(View view) {
                 safelyDispose(networkDisposable, internetDisposable);
                 snackbar[snackCount].dismiss();
-                snackCount = snackCount + 1;
+                snackCount = (snackCount + 1) % snackbar.length;
                 snackCreate(snackCount);
                 checkNet();
             }
@@ -218,6 +218,7 @@ public class YouVideoView extends AppCompatActivity implements VideoItemClick {
             });
         } catch (Exception e) {
             loading = false;
+            loadingDialog.close();
         }
     }
 

@@ -102,9 +102,21 @@ public class BooksTest {
     }
 
     @Test
-    public void unreachableServerToastsErrorOccurred() throws Exception {
+    public void unreachableOrFailingServerToastsErrorOccurred() throws Exception {
         Host.unreachable(() -> Robolectric.buildActivity(BooksDetails.class,
                 new Intent().putExtra("bookid", "10").putExtra("from", "class")).setup());
         Host.waitFor("the error toast", () -> "Error Occurred".equals(Host.toast()));
+
+        Host.failsWithToast(BooksDetails.class, new Intent().putExtra("bookid", "10").putExtra("from", "class"), "Error Occurred");
+        Host.failsWithToast(ClassDetails.class, new Intent().putExtra("mainID", "7"), "Error Occurred");
+    }
+
+    @Test
+    public void retryTappedOftenKeepsTheListsOpen() throws Exception {
+        BooksDetails books = Host.open(BooksDetails.class, Host.tile(Host.home(), R.id.llNCERTEnglish));
+        Host.retryOften(books);
+        ClassDetails classes = Host.open(ClassDetails.class, new Intent().putExtra("mainID", "7"));
+        Host.retryOften(classes);
+        assertEquals(3, Host.filled(classes, R.id.recycleClassList).getAdapter().getItemCount());
     }
 }

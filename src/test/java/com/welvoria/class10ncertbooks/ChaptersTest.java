@@ -104,6 +104,33 @@ public class ChaptersTest {
         }
     }
 
+    @Test
+    public void failedDownloadGivesTheButtonsBackAndAFailingServerToasts() throws Exception {
+        ChapterDetails chapters = chapters("1", "1011");
+        View row = Host.row(Host.filled(chapters, R.id.recycleChapList), 0);
+        chapters.downUrl = base + "missing/";
+        row.findViewById(R.id.btnDownPDF).performClick();
+        Host.waitFor("the error toast", () -> "Error Occurred".equals(Host.toast()));
+        assertEquals(View.GONE, row.findViewById(R.id.progress_horizontal).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnDownPDF).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewPDF).getVisibility());
+
+        prefrences.addMainId("1");
+        Host.failsWithToast(ChapterDetails.class, new Intent().putExtra("bid", "1011").putExtra("title", "Book"), "Error Occurred");
+    }
+
+    @Test
+    public void downloadedChapterOpensOffline() throws Exception {
+        ChapterDetails chapters = chapters("1", "1011");
+        View row = Host.row(Host.filled(chapters, R.id.recycleChapList), 1);
+        File file = new File(chapters.getFilesDir(), "b1011/b1011c2.pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Host.fetch("b1011c2.pdf"));
+        chapters.testInt = false;
+        row.findViewById(R.id.btnViewPDF).performClick();
+        assertEquals(PdfViewActivity.class.getName(), Host.next(chapters).getComponent().getClassName());
+    }
+
     PdfViewActivity reader(File file) {
         return Robolectric.buildActivity(PdfViewActivity.class, new Intent()
                 .putExtra("filepath", file.getAbsolutePath()).putExtra("chapname", "Real Numbers")).setup().get();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -131,14 +132,49 @@ public class Host {
 
     /** Points the app at an address where no server listens, runs the check, and points it back. */
     static void unreachable(Runnable check) throws Exception {
-        String server = System.getProperty("standin.server");
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            System.setProperty("standin.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+            pointed("http://127.0.0.1:" + closed.getLocalPort() + "/", check);
         }
+    }
+
+    static com.sun.net.httpserver.HttpServer missing;
+
+    /** Points the app at a server that answers every request with 404, runs the check, and points it back. */
+    static void notFound(Runnable check) throws Exception {
+        if (missing == null) {
+            missing = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            missing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            });
+            missing.start();
+        }
+        pointed("http://127.0.0.1:" + missing.getAddress().getPort() + "/", check);
+    }
+
+    static void pointed(String address, Runnable check) {
+        String server = System.getProperty("standin.server");
+        System.setProperty("standin.server", address);
         try {
             check.run();
         } finally {
             System.setProperty("standin.server", server);
+        }
+    }
+
+    /** Starts a screen while the server answers 404 and waits for its error toast. */
+    static void failsWithToast(Class<? extends Activity> type, Intent intent, String toast) throws Exception {
+        ShadowToast.reset();
+        notFound(() -> Robolectric.buildActivity(type, intent).setup());
+        waitFor("the error toast", () -> Host.toast() != null && Host.toast().startsWith(toast));
+    }
+
+    /** Taps the screen's Retry more times than it keeps snackbars. */
+    static void retryOften(Activity screen) throws ReflectiveOperationException {
+        for (int i = 0; i <= 100; i++) {
+            int count = screen.getClass().getDeclaredField("snackCount").getInt(screen);
+            Snackbar bar = ((Snackbar[]) screen.getClass().getDeclaredField("snackbar").get(screen))[count];
+            bar.getView().findViewById(R.id.snackbar_action).performClick();
         }
     }
 

@@ -18,6 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import com.welvoria.standin.StandInServer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-11: server-2 lists, server-2 classes and the books-solutions screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,10 +121,72 @@ public class Server2Test {
     }
 
     @Test
-    public void unreachableServerToastsErrorOccurred() throws Exception {
+    public void unreachableOrFailingServerToastsErrorOccurred() throws Exception {
         Host.unreachable(() -> Robolectric.buildActivity(SubjectServer2List.class,
                 new Intent().putExtra("classid", "508").putExtra("title", "Solution")).setup());
         Host.waitFor("the error toast", () -> "Error Occurred".equals(Host.toast()));
+
+        Host.failsWithToast(MainClassActivity.class, new Intent().putExtra("bid", "100"), "Error Occurred");
+        Host.failsWithToast(ChapterSer2List.class, new Intent().putExtra("sid", "5001"), "Error Occurred");
+        Host.failsWithToast(ChapterSer2ListOSS.class, oss(), "Error Occurred");
+    }
+
+    static Intent oss() {
+        return new Intent().putExtra("classname", "10").putExtra("subname", "Mathematics").putExtra("catname", "RS Aggarwal");
+    }
+
+    @Test
+    public void retryTappedOftenKeepsTheListsOpen() throws Exception {
+        MainClassActivity classes = Host.open(MainClassActivity.class, new Intent().putExtra("bid", "100"));
+        Host.retryOften(classes);
+        CatListActivityOSS categories = Host.open(CatListActivityOSS.class,
+                new Intent().putExtra("classid", "10").putExtra("subname", "Mathematics"));
+        Host.retryOften(categories);
+        assertEquals(2, Host.filled(categories, R.id.recycleSubList).getAdapter().getItemCount());
+    }
+
+    /** Taps a row's button while the server lacks the file: the row gives its buttons back. */
+    static void failedDownload(Activity screen, int button) throws Exception {
+        View row = Host.row(Host.filled(screen, R.id.recycleChapList), 0);
+        ShadowToast.reset();
+        row.findViewById(button).performClick();
+        Host.waitFor("the error toast", () -> "Error Occured".equals(Host.toast()));
+        assertEquals(View.GONE, row.findViewById(R.id.progress_horizontal).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnDownPDF).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewPDF).getVisibility());
+    }
+
+    @Test
+    public void failedDownloadsGiveTheButtonsBack() throws Exception {
+        ChapterSer2List chapters = Host.open(ChapterSer2List.class, new Intent().putExtra("sid", "5001"));
+        chapters.baseD = StandInServer.start() + "missing/";
+        failedDownload(chapters, R.id.btnDownPDF);
+        ChapterSer2ListOSS exercises = Host.open(ChapterSer2ListOSS.class, oss());
+        exercises.baseD = StandInServer.start() + "missing/";
+        failedDownload(exercises, R.id.btnDownPDF);
+        failedDownload(exercises, R.id.btnViewPDF);
+    }
+
+    @Test
+    public void downloadedChapterOpensOffline() throws Exception {
+        ChapterSer2List chapters = Host.open(ChapterSer2List.class, new Intent().putExtra("sid", "5001"));
+        View row = Host.row(Host.filled(chapters, R.id.recycleChapList), 0);
+        Files.write(new File(chapters.getFilesDir(), "s5001c1.pdf").toPath(), Host.fetch("s5001c1.pdf"));
+        chapters.testInt = false;
+        row.findViewById(R.id.btnViewPDF).performClick();
+        assertEquals(PdfViewActivity.class.getName(), Host.next(chapters).getComponent().getClassName());
+    }
+
+    @Test
+    public void recycledExerciseRowShowsTheChapterNameAgain() throws Exception {
+        ChapterSer2ListOSS exercises = Host.open(ChapterSer2ListOSS.class, oss());
+        RecyclerView list = Host.filled(exercises, R.id.recycleChapList);
+        exercises.chapSer2List.get(0).setChapterName("null");
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtChapName).getVisibility());
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtChapName).getVisibility());
     }
 
     @Test

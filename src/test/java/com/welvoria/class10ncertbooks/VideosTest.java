@@ -12,6 +12,7 @@ import com.welvoria.class10ncertbooks.modal.Footer;
 import com.welvoria.class10ncertbooks.modal.VideoModel;
 import com.welvoria.class10ncertbooks.utility.Prefrences;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: video subjects, their playlists from the YouTube Data API, a playlist's pages of videos, playing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +95,31 @@ public class VideosTest {
     }
 
     @Test
-    public void unreachableServerToastsErrorOccurred() throws Exception {
-        Host.unreachable(() -> Robolectric.buildActivity(YouPlaylistActivity.class,
-                new Intent().putExtra("bid", "105").putExtra("title", "Maths")).setup());
+    public void unreachableOrFailingServersToastErrorOccurred() throws Exception {
+        Intent maths = new Intent().putExtra("bid", "105").putExtra("title", "Maths");
+        Host.unreachable(() -> Robolectric.buildActivity(YouPlaylistActivity.class, maths).setup());
         Host.waitFor("the error toast", () -> "Error Occurred".equals(Host.toast()));
+        Host.failsWithToast(YouPlaylistActivity.class, maths, "Error Occurred");
+
+        // The app's server answers; the YouTube Data API can't be reached.
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            ShadowToast.reset();
+            Robolectric.buildActivity(YouPlaylistActivity.class, maths).setup();
+            Host.waitFor("the error toast", () -> "Error Occurred".equals(Host.toast()));
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void retryTappedOftenKeepsThePlaylistsOpen() throws Exception {
+        YouPlaylistActivity playlists = Host.open(YouPlaylistActivity.class,
+                new Intent().putExtra("bid", "105").putExtra("title", "Maths"));
+        Host.retryOften(playlists);
+        assertEquals(2, Host.filled(playlists, R.id.recyclePlayList).getAdapter().getItemCount());
     }
 }

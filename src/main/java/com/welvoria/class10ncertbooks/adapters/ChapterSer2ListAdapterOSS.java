@@ -86,6 +86,8 @@ public class ChapterSer2ListAdapterOSS extends RecyclerView.Adapter<RecyclerView
             // the name view.
             if (chName.equalsIgnoreCase("NULL")) {
                 ((ChapListItem) holder).txtChapName.setVisibility(View.GONE);
+            } else {
+                ((ChapListItem) holder).txtChapName.setVisibility(View.VISIBLE);
             }
 
             ((ChapListItem) holder).txtChapName.setText(chName);

@@ -168,6 +168,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             int color = Color.argb(255, red, green, blue);
             ((ClassListItem) holder).imgClassItem.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            final int tint = color;
 
             ((ClassListItem) holder).imgClassimg.setImageResource(classimgs[position]);
 
@@ -187,13 +188,17 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public boolean onTouch(View v, MotionEvent event) {
                     Random random = new Random();
                     // On touch the tint switches to a light colour with each channel in 200..255,
-                    // as feedback while the tile is pressed.
+                    // as feedback while the tile is pressed, and goes back when it is released.
                     int red = 200 + random.nextInt(256 - 200);
                     int green = 200 + random.nextInt(256 - 200);
                     int blue =  200 + random.nextInt(256 - 200);
 
                     int color = Color.argb(255, red, green, blue);
-                    ((ClassListItem) holder).imgClassItem.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        ((ClassListItem) holder).imgClassItem.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ((ClassListItem) holder).imgClassItem.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP);
+                    }
 
                     // Returning false leaves the event unconsumed, so the click listener above
                     // still fires.

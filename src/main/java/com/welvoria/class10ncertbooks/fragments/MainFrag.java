@@ -346,9 +346,6 @@ public class MainFrag extends Fragment implements View.OnClickListener {
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(getActivity());
                     }
-                    if (mInterstitialAd != null) {
-                        mInterstitialAd.show(getActivity());
-                    }
                     if (prefrences.getLang().equalsIgnoreCase("1")) {
                         prefrences.addMainId("4");
                         callSubjects("47", fromHtml("10<sup><small>th</small></sup> Notes").toString());
