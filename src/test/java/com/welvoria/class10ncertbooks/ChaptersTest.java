@@ -107,13 +107,9 @@ public class ChaptersTest {
     @Test
     public void failedDownloadGivesTheButtonsBackAndAFailingServerToasts() throws Exception {
         ChapterDetails chapters = chapters("1", "1011");
-        View row = Host.row(Host.filled(chapters, R.id.recycleChapList), 0);
+        Host.filled(chapters, R.id.recycleChapList);
         chapters.downUrl = base + "missing/";
-        row.findViewById(R.id.btnDownPDF).performClick();
-        Host.waitFor("the error toast", () -> "Error Occurred".equals(Host.toast()));
-        assertEquals(View.GONE, row.findViewById(R.id.progress_horizontal).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.btnDownPDF).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewPDF).getVisibility());
+        Host.failedDownload(chapters, R.id.btnDownPDF, "Error Occurred");
 
         prefrences.addMainId("1");
         Host.failsWithToast(ChapterDetails.class, new Intent().putExtra("bid", "1011").putExtra("title", "Book"), "Error Occurred");

@@ -1,5 +1,6 @@
 package com.welvoria.class10ncertbooks;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -167,6 +168,17 @@ public class Host {
         ShadowToast.reset();
         notFound(() -> Robolectric.buildActivity(type, intent).setup());
         waitFor("the error toast", () -> Host.toast() != null && Host.toast().startsWith(toast));
+    }
+
+    /** Taps the first row's button while the server lacks the file: the row gives its buttons back. */
+    static void failedDownload(Activity screen, int button, String toast) throws Exception {
+        View row = row(filled(screen, R.id.recycleChapList), 0);
+        ShadowToast.reset();
+        row.findViewById(button).performClick();
+        waitFor("the error toast", () -> toast.equals(toast()));
+        assertEquals(View.GONE, row.findViewById(R.id.progress_horizontal).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnDownPDF).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewPDF).getVisibility());
     }
 
     /** Taps the screen's Retry more times than it keeps snackbars. */

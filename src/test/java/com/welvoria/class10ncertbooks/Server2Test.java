@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9-11: server-2 lists, server-2 classes and the books-solutions screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,26 +144,15 @@ public class Server2Test {
         assertEquals(2, Host.filled(categories, R.id.recycleSubList).getAdapter().getItemCount());
     }
 
-    /** Taps a row's button while the server lacks the file: the row gives its buttons back. */
-    static void failedDownload(Activity screen, int button) throws Exception {
-        View row = Host.row(Host.filled(screen, R.id.recycleChapList), 0);
-        ShadowToast.reset();
-        row.findViewById(button).performClick();
-        Host.waitFor("the error toast", () -> "Error Occured".equals(Host.toast()));
-        assertEquals(View.GONE, row.findViewById(R.id.progress_horizontal).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.btnDownPDF).getVisibility());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.btnViewPDF).getVisibility());
-    }
-
     @Test
     public void failedDownloadsGiveTheButtonsBack() throws Exception {
         ChapterSer2List chapters = Host.open(ChapterSer2List.class, new Intent().putExtra("sid", "5001"));
         chapters.baseD = StandInServer.start() + "missing/";
-        failedDownload(chapters, R.id.btnDownPDF);
+        Host.failedDownload(chapters, R.id.btnDownPDF, "Error Occured");
         ChapterSer2ListOSS exercises = Host.open(ChapterSer2ListOSS.class, oss());
         exercises.baseD = StandInServer.start() + "missing/";
-        failedDownload(exercises, R.id.btnDownPDF);
-        failedDownload(exercises, R.id.btnViewPDF);
+        Host.failedDownload(exercises, R.id.btnDownPDF, "Error Occured");
+        Host.failedDownload(exercises, R.id.btnViewPDF, "Error Occured");
     }
 
     @Test
