@@ -193,16 +193,16 @@ public class ChapterSer2ListAdapterOSS extends RecyclerView.Adapter<RecyclerView
 
         public ChapListItem(@NonNull View convertView) {
             super(convertView);
-            txtChapName = (TextView) convertView.findViewById(R.id.txtChapName);
-            txtChapNum = (TextView) convertView.findViewById(R.id.txtChapNum);
-            txtChapDetails = (TextView) convertView.findViewById(R.id.txtChapDetails);
-            progress_horizontal = (NumberProgressBar) convertView.findViewById(R.id.progress_horizontal);
+            txtChapName = convertView.findViewById(R.id.txtChapName);
+            txtChapNum = convertView.findViewById(R.id.txtChapNum);
+            txtChapDetails = convertView.findViewById(R.id.txtChapDetails);
+            progress_horizontal = convertView.findViewById(R.id.progress_horizontal);
 
-            btnDownPDF = (Button) convertView.findViewById(R.id.btnDownPDF);
-            btnViewPDF = (Button) convertView.findViewById(R.id.btnViewPDF);
-            btnDelete = (Button) convertView.findViewById(R.id.btnDelete);
-            llMain = (LinearLayout) convertView.findViewById(R.id.llMain);
-            imgDown = (ImageView) convertView.findViewById(R.id.imgDown);
+            btnDownPDF = convertView.findViewById(R.id.btnDownPDF);
+            btnViewPDF = convertView.findViewById(R.id.btnViewPDF);
+            btnDelete = convertView.findViewById(R.id.btnDelete);
+            llMain = convertView.findViewById(R.id.llMain);
+            imgDown = convertView.findViewById(R.id.imgDown);
         }
     }
 }

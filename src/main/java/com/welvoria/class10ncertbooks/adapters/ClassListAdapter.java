@@ -222,11 +222,11 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ClassListItem(@NonNull View convertView) {
             super(convertView);
-            llClassItem = (LinearLayout) convertView.findViewById(R.id.llClassItem);
-            frameClassItem = (FrameLayout) convertView.findViewById(R.id.frameClassItem);
-            txtClassName = (TextView) convertView.findViewById(R.id.txtClassName);
-            imgClassItem = (ImageView) convertView.findViewById(R.id.imgClassItem);
-            imgClassimg = (ImageView) convertView.findViewById(R.id.imgClassimg);
+            llClassItem = convertView.findViewById(R.id.llClassItem);
+            frameClassItem = convertView.findViewById(R.id.frameClassItem);
+            txtClassName = convertView.findViewById(R.id.txtClassName);
+            imgClassItem = convertView.findViewById(R.id.imgClassItem);
+            imgClassimg = convertView.findViewById(R.id.imgClassimg);
         }
     }
 }

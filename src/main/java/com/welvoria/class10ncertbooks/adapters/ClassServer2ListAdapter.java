@@ -84,9 +84,9 @@ public class ClassServer2ListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ClassListItem(@NonNull View convertView) {
             super(convertView);
-            number_Title = (TextView) convertView.findViewById(R.id.txtClassName);
-            tvClassNum = (TextView) convertView.findViewById(R.id.txtClassNum);
-            llClass = (LinearLayout) convertView.findViewById(R.id.llClass);
+            number_Title = convertView.findViewById(R.id.txtClassName);
+            tvClassNum = convertView.findViewById(R.id.txtClassNum);
+            llClass = convertView.findViewById(R.id.llClass);
         }
     }
 }

@@ -90,10 +90,10 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public PlayListItem(@NonNull View convertView) {
             super(convertView);
-            imgPlist = (ImageView) convertView.findViewById(R.id.imgPlist);
-            txtPTitle = (TextView) convertView.findViewById(R.id.txtPTitle);
-            txtPCount = (TextView) convertView.findViewById(R.id.txtPCount);
-            rlPlayList = (RelativeLayout) convertView.findViewById(R.id.rlPlayList);
+            imgPlist = convertView.findViewById(R.id.imgPlist);
+            txtPTitle = convertView.findViewById(R.id.txtPTitle);
+            txtPCount = convertView.findViewById(R.id.txtPCount);
+            rlPlayList = convertView.findViewById(R.id.rlPlayList);
         }
     }
 }

@@ -92,9 +92,9 @@ public class SubListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public SubListItem(@NonNull View convertView) {
             super(convertView);
-            txtClassName = (TextView) convertView.findViewById(R.id.txtClassName);
-            txtClassNum = (TextView) convertView.findViewById(R.id.txtClassNum);
-            llSub = (LinearLayout) convertView.findViewById(R.id.llSub);
+            txtClassName = convertView.findViewById(R.id.txtClassName);
+            txtClassNum = convertView.findViewById(R.id.txtClassNum);
+            llSub = convertView.findViewById(R.id.llSub);
         }
     }
 }

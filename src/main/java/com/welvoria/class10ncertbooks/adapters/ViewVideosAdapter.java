@@ -117,7 +117,7 @@ public class ViewVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.footer);
+            progressBar = itemView.findViewById(R.id.footer);
         }
     }
 
@@ -129,9 +129,9 @@ public class ViewVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public VideoListItem(View view) {
 
             super(view);
-            icon = (ImageView) view.findViewById(R.id.img_list_icon);
-            txtVideo = (TextView) view.findViewById(R.id.txtVideo);
-            llMainItem = (LinearLayout) view.findViewById(R.id.llMainItem);
+            icon = view.findViewById(R.id.img_list_icon);
+            txtVideo = view.findViewById(R.id.txtVideo);
+            llMainItem = view.findViewById(R.id.llMainItem);
         }
     }
 }

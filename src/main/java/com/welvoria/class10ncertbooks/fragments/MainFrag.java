@@ -285,7 +285,7 @@ public class MainFrag extends Fragment implements View.OnClickListener {
         try {
             // The container must be a RelativeLayout, or the cast throws. That exception is
             // swallowed, so the banner is skipped while the interstitial still loads below.
-            rlAdContainer = (RelativeLayout) view.findViewById(R.id.rlAdContainer);
+            rlAdContainer = view.findViewById(R.id.rlAdContainer);
             mAdView = new AdView(getActivity());
             mAdView.setAdUnitId(MyApplication.decrypt(prefrences.getAds2()));
             // MEDIUM_RECTANGLE is a fixed 300x250 dp slot, so the container needs room for it.
