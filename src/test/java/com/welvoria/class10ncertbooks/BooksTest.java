@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4, 5 and 8: books of a class, subjects and classes, through the stand-in server. */
+/** Books of a class, subjects and classes, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
 

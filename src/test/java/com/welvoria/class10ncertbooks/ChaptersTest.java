@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 7: a book's chapters (download, open, view, delete) and the PDF reader. */
+/** A book's chapters (download, open, view, delete) and the PDF reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ChaptersTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9-11: server-2 lists, server-2 classes and the books-solutions screens. */
+/** Server-2 lists, server-2 classes and the books-solutions screens. */
 @RunWith(RobolectricTestRunner.class)
 public class Server2Test {
 

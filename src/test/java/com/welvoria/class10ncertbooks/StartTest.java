@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1-3 and 13: the start, the language change, the offline home screen and screens without ads. */
+/** The start, the language change, the offline home screen and screens without ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

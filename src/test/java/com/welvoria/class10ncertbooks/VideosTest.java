@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: video subjects, their playlists from the YouTube Data API, a playlist's pages of videos, playing one. */
+/** Video subjects, their playlists from the YouTube Data API, a playlist's pages of videos, playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
 
