@@ -53,8 +53,6 @@ public class CatListOSSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         gd.setStroke(10, color);
         final String Name = cList.get(position).getCatName();
         ((CatListOSSAdapter.SubListItem)holder).txtClassName.setText(Name);
-        // Unused; an empty category name gives an empty string.
-        String chapNum = Name.substring(0, Math.min(1, Name.length()));
         ((CatListOSSAdapter.SubListItem)holder).txtClassNum.setText("" + (position + 1));
         ((CatListOSSAdapter.SubListItem)holder).txtClassNum.setBackground(gd);
         ((CatListOSSAdapter.SubListItem)holder).llSub.setOnClickListener(new View.OnClickListener() {

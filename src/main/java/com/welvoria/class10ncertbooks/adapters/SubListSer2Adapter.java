@@ -75,11 +75,9 @@ public class SubListSer2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         subListItem.txtClassName.setText(sName);
 
-        String title = sName;
-        String newStr;
         // Throws if the subject name is empty and fails if it is null; every subject needs a
         // non-empty name.
-        newStr = title.substring(0,1);
+        String newStr = sName.substring(0,1);
 
         subListItem.txtClassNum.setText(newStr);
         subListItem.txtClassNum.setBackground(draw);
