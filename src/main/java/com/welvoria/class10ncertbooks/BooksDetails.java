@@ -160,7 +160,7 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
-                            onClickFine(mId, mPos);
+                            onClickBook(mId, mPos);
                             loadAds();
                         }
 
@@ -304,9 +304,9 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
     }
 
     @Override
-    public void onClickFine(String args, int position) {
+    public void onClickBook(String id, int position) {
 
-        mId = args;
+        mId = id;
         mPos = position;
 
         if (mInterstitialAd != null && position > 0) {
@@ -314,7 +314,7 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
         } else {
             if (testInt) {
                 Intent intent = new Intent(BooksDetails.this, ChapterDetails.class);
-                intent.putExtra("bid", args);
+                intent.putExtra("bid", id);
                 intent.putExtra("title", booksList.get(position).getBName() + "");
                 startActivity(intent);
             } else {

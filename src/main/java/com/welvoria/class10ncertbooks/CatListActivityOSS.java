@@ -264,9 +264,9 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
     }
 
     @Override
-    public void onClickSub(String args, int position) {
+    public void onClickSub(String catName, int position) {
 
-        mId = args;
+        mId = catName;
         mPos = position;
 
         if (mInterstitialAd != null && position > 0) {
@@ -275,9 +275,9 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
             if (testInt) {
                 Intent intent = new Intent(CatListActivityOSS.this, ChapterSer2ListOSS.class);
                 intent.putExtra("subname", subname);
-                intent.putExtra("title", args);
+                intent.putExtra("title", catName);
                 intent.putExtra("classname", classID);
-                intent.putExtra("catname", args);
+                intent.putExtra("catname", catName);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -242,7 +242,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
     }
 
     @Override
-    public void onClickDown(String link, int pos, NumberProgressBar ds, Button tv, Button btnDown, Button btnDel, ImageView imgDown) {
+    public void onClickDown(String id, int pos, NumberProgressBar numberProgressBar, Button btnView, Button btnDown, Button btnDel, ImageView imgDown) {
         if (testInt || new File(getFilesDir(),className+"/"+chapSer2List.get(pos).getCLink()).length()>0)
         {
             String fname = chapSer2List.get(pos).getCLink();
@@ -273,10 +273,10 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                     file1.delete();
                 }
                 String filepath = baseD+fname;
-                ds.setVisibility(View.VISIBLE);
+                numberProgressBar.setVisibility(View.VISIBLE);
                 btnDel.setVisibility(View.GONE);
                 btnDown.setVisibility(View.GONE);
-                tv.setVisibility(View.GONE);
+                btnView.setVisibility(View.GONE);
                 BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(filepath)
                         .setPath(getFilesDir()+"/"+className+"/"+fname, false)
                         .setCallbackProgressTimes(300)
@@ -297,7 +297,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             {
                                 super.progress(task, soFarBytes, totalBytes);
                                 int progress = (int) (( soFarBytes* 100L)/ totalBytes);
-                                ds.setProgress(progress);
+                                numberProgressBar.setProgress(progress);
                             }
 
                             @Override
@@ -305,9 +305,9 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             {
                                 super.error(task, e);
                                 runningList.remove(className+"/"+fname);
-                                ds.setVisibility(View.GONE);
+                                numberProgressBar.setVisibility(View.GONE);
                                 btnDown.setVisibility(View.VISIBLE);
-                                tv.setVisibility(View.VISIBLE);
+                                btnView.setVisibility(View.VISIBLE);
                                 chapterListAdapter.updateDownloading(false, pos);
                                 Toast.makeText(ChapterSer2List.this, "Error Occured", Toast.LENGTH_LONG).show();
 
@@ -336,9 +336,9 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                                     runningList.remove(className+"/"+fname);
                                     btnDel.setVisibility(View.VISIBLE);
                                     btnDown.setVisibility(View.VISIBLE);
-                                    tv.setVisibility(View.VISIBLE);
+                                    btnView.setVisibility(View.VISIBLE);
                                     btnDown.setText("Open");
-                                    ds.setVisibility(View.GONE);
+                                    numberProgressBar.setVisibility(View.GONE);
                                     imgDown.setVisibility(View.VISIBLE);
                                     chapterListAdapter.updateAvail(true,pos);
                                     chapterListAdapter.updateDownloading(false,pos);
@@ -371,7 +371,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
     }
 
     @Override
-    public void onClickView(String link, int pos, NumberProgressBar ds, Button tv, Button btnDown, Button btnDel, ImageView imgDown) {
+    public void onClickView(String id, int pos, NumberProgressBar numberProgressBar, Button btnView, Button btnDown, Button btnDel, ImageView imgDown) {
 
         if (testInt || new File(getFilesDir(),className+"/"+chapSer2List.get(pos).getCLink()).length()>0)
         {
@@ -405,10 +405,10 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                     file1.delete();
                 }
                 String filepath = baseD+fname;
-                ds.setVisibility(View.VISIBLE);
+                numberProgressBar.setVisibility(View.VISIBLE);
                 btnDel.setVisibility(View.GONE);
                 btnDown.setVisibility(View.GONE);
-                tv.setVisibility(View.GONE);
+                btnView.setVisibility(View.GONE);
                 BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(filepath)
                         .setPath(getFilesDir()+"/"+className+"/"+fname, false)
                         .setCallbackProgressTimes(300)
@@ -429,7 +429,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             {
                                 super.progress(task, soFarBytes, totalBytes);
                                 int progress = (int) (( soFarBytes* 100L)/ totalBytes);
-                                ds.setProgress(progress);
+                                numberProgressBar.setProgress(progress);
                             }
 
                             @Override
@@ -437,9 +437,9 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                             {
                                 super.error(task, e);
                                 runningList.remove(className+"/"+fname);
-                                ds.setVisibility(View.GONE);
+                                numberProgressBar.setVisibility(View.GONE);
                                 btnDown.setVisibility(View.VISIBLE);
-                                tv.setVisibility(View.VISIBLE);
+                                btnView.setVisibility(View.VISIBLE);
                                 chapterListAdapter.updateDownloading(false, pos);
                                 Toast.makeText(ChapterSer2List.this, "Error Occured", Toast.LENGTH_LONG).show();
 
@@ -468,8 +468,8 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                                     runningList.remove(className+"/"+fname);
                                     btnDel.setVisibility(View.VISIBLE);
                                     btnDown.setVisibility(View.VISIBLE);
-                                    tv.setVisibility(View.VISIBLE);
-                                    ds.setVisibility(View.GONE);
+                                    btnView.setVisibility(View.VISIBLE);
+                                    numberProgressBar.setVisibility(View.GONE);
                                     btnDown.setText("Open");
                                     imgDown.setVisibility(View.VISIBLE);
                                     chapterListAdapter.updateAvail(true,pos);
@@ -504,7 +504,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
     }
 
     @Override
-    public void onClickDelete(String link, int pos, NumberProgressBar ds, Button tv, Button btnDown, Button btnDel, ImageView imgDown) {
+    public void onClickDelete(String id, int pos, NumberProgressBar numberProgressBar, Button btnView, Button btnDown, Button btnDel, ImageView imgDown) {
         String fname = chapSer2List.get(pos).getCLink();
         File file = new File(getFilesDir(),className+"/"+fname);
         if (isInsideChapterDir(file) && file.exists())

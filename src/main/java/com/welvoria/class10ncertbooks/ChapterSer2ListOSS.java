@@ -267,7 +267,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
     }
 
     @Override
-    public void onClickDown(String onclick, int pos,  NumberProgressBar numberProgressBar,Button btnView, Button btnDown ,Button btnDel, ImageView imgDown) {
+    public void onClickDown(String id, int pos,  NumberProgressBar numberProgressBar,Button btnView, Button btnDown ,Button btnDel, ImageView imgDown) {
         if(testInt || new File(getFilesDir(), className + "/" + chapSer2List.get(pos).getId() + ".pdf").length() > 0) {
             String fid = chapSer2List.get(pos).getId();
             String fileName = fid + ".pdf";
@@ -369,7 +369,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
     }
 
     @Override
-    public void onClickView(String onclick, int pos,  NumberProgressBar numberProgressBar,Button btnView, Button btnDown ,Button btnDel, ImageView imgDown) {
+    public void onClickView(String id, int pos,  NumberProgressBar numberProgressBar,Button btnView, Button btnDown ,Button btnDel, ImageView imgDown) {
         if(testInt || new File(getFilesDir(), className + "/" + chapSer2List.get(pos).getId() + ".pdf").length() > 0) {
             String fid = chapSer2List.get(pos).getId();
             String fileName = fid + ".pdf";
@@ -476,7 +476,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
     }
 
     @Override
-    public void onClickDelete(String onclick,int pos, NumberProgressBar numberProgressBar, Button btnView, Button btnDown, Button btnDelete, ImageView imgDown) {
+    public void onClickDelete(String id,int pos, NumberProgressBar numberProgressBar, Button btnView, Button btnDown, Button btnDelete, ImageView imgDown) {
         String fid = chapSer2List.get(pos).getId();
         String fileName = fid+".pdf";
         File file = new File(getFilesDir(), className+"/" + fileName);

@@ -208,28 +208,28 @@ import retrofit2.converter.gson.GsonConverterFactory;
          return super.onOptionsItemSelected(item);
      }
      @Override
-     public void onClickFine(String pos,int p) {
+     public void onClickClass(String classId,int position) {
          if(testInt==true) {
 
-             if(Integer.parseInt(pos)>=25 && Integer.parseInt(pos)<=56 ){
+             if(Integer.parseInt(classId)>=25 && Integer.parseInt(classId)<=56 ){
 
                  Intent intent=new Intent(this,SubjectDetails.class);
-                  intent.putExtra("classid",pos);
-                  intent.putExtra("title",classList.get(p).getCName());
+                  intent.putExtra("classid",classId);
+                  intent.putExtra("title",classList.get(position).getCName());
                   startActivity(intent);
              }
-             else if(Integer.parseInt(pos)>=59 && Integer.parseInt(pos)<=72 )
+             else if(Integer.parseInt(classId)>=59 && Integer.parseInt(classId)<=72 )
                {
                    Intent intent=new Intent(this,SubjectDetails.class);
-                   intent.putExtra("classid",pos);
-                   intent.putExtra("title",classList.get(p).getCName());
+                   intent.putExtra("classid",classId);
+                   intent.putExtra("title",classList.get(position).getCName());
                    startActivity(intent);
                }
               else{
                    Intent intent=new Intent(this,BooksDetails.class);
-                   intent.putExtra("bookid",pos);
+                   intent.putExtra("bookid",classId);
                    intent.putExtra("from","class");
-                   intent.putExtra("title",classList.get(p).getCName());
+                   intent.putExtra("title",classList.get(position).getCName());
                    startActivity(intent);
                }
 

@@ -245,12 +245,12 @@ try {
     }
 
     @Override
-    public void onClickClass(String pos,int p) {
+    public void onClickClass(String classId,int position) {
         if(testInt==true) {
 
             Intent intent = new Intent(this, SubjectServer2List.class);
             intent.putExtra("title", title);
-            intent.putExtra("classid",pos);
+            intent.putExtra("classid",classId);
             startActivity(intent);
 
         }

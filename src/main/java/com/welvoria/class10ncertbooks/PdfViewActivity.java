@@ -35,7 +35,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
         prefrences=new Prefrences(this);
         init();
     }
-    String passs="";
+    String password="";
 
     void init()
     {
@@ -52,7 +52,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
 
             if (prefrences.getMainId().equalsIgnoreCase("22")
                     || prefrences.getMainId().equalsIgnoreCase("44")) {
-                passs = MyApplication.decrypt("");
+                password = MyApplication.decrypt("");
             }
 
             f = new File(filePath);
@@ -62,7 +62,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                         .pageFitPolicy(FitPolicy.WIDTH)
                         .defaultPage(0)
                         .nightMode(true)
-                        .password(passs)
+                        .password(password)
                         .scrollHandle(new DefaultScrollHandle(this))
                         .onError(this)
                         .load();
@@ -71,7 +71,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                         .pageFling(true)
                         .pageFitPolicy(FitPolicy.WIDTH)
                         .defaultPage(0)
-                        .password(passs)
+                        .password(password)
                         .scrollHandle(new DefaultScrollHandle(this))
                         .onError(this)
                         .load();
@@ -104,7 +104,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                     .pageFling(true)
                     .pageFitPolicy(FitPolicy.WIDTH)
                     .defaultPage(0)
-                    .password(passs)
+                    .password(password)
                     .scrollHandle(new DefaultScrollHandle(this))
                     .onError(this)
                     .load();
@@ -117,7 +117,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                         .pageFitPolicy(FitPolicy.WIDTH)
                         .defaultPage(0)
                         .nightMode(true)
-                        .password(passs)
+                        .password(password)
                         .scrollHandle(new DefaultScrollHandle(this))
                         .onError(this)
                         .load();
@@ -132,13 +132,13 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
     public void onError(Throwable t) {
        if(t.getMessage().equalsIgnoreCase("Password required or incorrect password.")) {
             try {
-                 passs = MyApplication.decrypt("");
+                 password = MyApplication.decrypt("");
                 if (prefrences.getNightMode())
                     pdfView.fromFile(f)
                             .pageFling(true)
                             .pageFitPolicy(FitPolicy.WIDTH)
                             .defaultPage(0)
-                            .password(passs)
+                            .password(password)
                             .nightMode(true)
                             .scrollHandle(new DefaultScrollHandle(this))
                             .onError(this)
@@ -148,7 +148,7 @@ public class PdfViewActivity extends AppCompatActivity implements OnErrorListene
                             .pageFling(true)
                             .pageFitPolicy(FitPolicy.WIDTH)
                             .defaultPage(0)
-                            .password(passs)
+                            .password(password)
                             .scrollHandle(new DefaultScrollHandle(this))
                             .onError(this)
                             .load();

@@ -184,16 +184,16 @@ public class SubjectDetails extends AppCompatActivity implements SubItemClick {
     }
 
     @Override
-    public void onClickSub(String args, int position) {
+    public void onClickSub(String subjectId, int position) {
         if (testInt) {
             String mainId = prefrences.getMainId();
             Intent intent;
             if (mainId.equalsIgnoreCase("5") || mainId.equalsIgnoreCase("55")) {
                 intent = new Intent(SubjectDetails.this, YouPlaylistActivity.class);
-                intent.putExtra("bid", args);
+                intent.putExtra("bid", subjectId);
             } else {
                 intent = new Intent(SubjectDetails.this, BooksDetails.class);
-                intent.putExtra("bookid", args);
+                intent.putExtra("bookid", subjectId);
                 intent.putExtra("from", "sub");
                 intent.putExtra("mainid", mainID);
             }

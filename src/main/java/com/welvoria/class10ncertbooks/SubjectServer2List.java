@@ -173,10 +173,10 @@ public class SubjectServer2List extends AppCompatActivity implements SubItemClic
     }
 
     @Override
-    public void onClickSub(String args, int position) {
+    public void onClickSub(String subjectId, int position) {
         if (testInt) {
             Intent intent = new Intent(SubjectServer2List.this, ChapterSer2List.class);
-            intent.putExtra("sid", args);
+            intent.putExtra("sid", subjectId);
             intent.putExtra("title", subList.get(position).getSName());
             startActivity(intent);
         } else {

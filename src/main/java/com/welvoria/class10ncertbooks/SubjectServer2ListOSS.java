@@ -183,12 +183,12 @@ public class SubjectServer2ListOSS extends AppCompatActivity implements SubItemC
     }
 
     @Override
-    public void onClickSub(String args, int position) {
+    public void onClickSub(String subjectName, int position) {
         if (testInt) {
             Intent intent = new Intent(SubjectServer2ListOSS.this, CatListActivityOSS.class);
             intent.putExtra("classid", classId);
-            intent.putExtra("title", args);
-            intent.putExtra("subname", args);
+            intent.putExtra("title", subjectName);
+            intent.putExtra("subname", subjectName);
             startActivity(intent);
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();

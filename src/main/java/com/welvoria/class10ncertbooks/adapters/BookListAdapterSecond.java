@@ -71,7 +71,7 @@ public class BookListAdapterSecond extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View view) {
                 // The position is the one captured at bind time, so it can be stale if items move
                 // without a rebind.
-                booksItemClick.onClickFine(bookId, position);
+                booksItemClick.onClickBook(bookId, position);
             }
         });
     }

@@ -95,7 +95,7 @@ public class BooksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     // Reports the id and the bind-time position, which can be stale after
                     // unnotified list changes.
-                    booksItemClick.onClickFine(bID, position);
+                    booksItemClick.onClickBook(bID, position);
                 }
             });
         }

@@ -178,7 +178,7 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // Cid was captured when the row was bound, so the click reports that item's
                     // id.
-                    itemClickListener.onClickFine(Cid, position);
+                    itemClickListener.onClickClass(Cid, position);
                 }
             });
 

@@ -56,7 +56,7 @@ public class ClassServer2ListAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ClassListItem) holder).tvClassNum.setText("" + data);
         }
 
-        ((ClassListItem) holder).number_Title.setText(name);
+        ((ClassListItem) holder).txtClassName.setText(name);
 
         ((ClassListItem) holder).llClass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,17 +74,17 @@ public class ClassServer2ListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Holds the views of classlistitem_server2. tvClassNum is the badge and number_Title shows the
+     * Holds the views of classlistitem_server2. tvClassNum is the badge and txtClassName shows the
      * full name.
      */
     class ClassListItem extends RecyclerView.ViewHolder {
-        TextView number_Title;
+        TextView txtClassName;
         TextView tvClassNum;
         LinearLayout llClass;
 
         public ClassListItem(@NonNull View convertView) {
             super(convertView);
-            number_Title = convertView.findViewById(R.id.txtClassName);
+            txtClassName = convertView.findViewById(R.id.txtClassName);
             tvClassNum = convertView.findViewById(R.id.txtClassNum);
             llClass = convertView.findViewById(R.id.llClass);
         }

@@ -37,7 +37,7 @@ public class ViewVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     ArrayList<Item> vList = new ArrayList<>();
     VideoItemClick videoItemClick;
     String type;
-    private static final int TYPE_COLOR = 0;
+    private static final int TYPE_VIDEO = 0;
     private static final int TYPE_FOOTER = 1;
     int Count, Begining;
 
@@ -58,7 +58,7 @@ public class ViewVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Only VideoModel and Footer items are allowed; any other Item type throws here, before a
         // view holder is created.
         if (vList.get(position) instanceof VideoModel) {
-            return TYPE_COLOR;
+            return TYPE_VIDEO;
         } else if (vList.get(position) instanceof Footer) {
             return TYPE_FOOTER;
         } else
@@ -68,7 +68,7 @@ public class ViewVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (viewType == TYPE_COLOR) {
+        if (viewType == TYPE_VIDEO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemvideo, parent, false);
             return new VideoListItem(view);
         } else {

@@ -37,7 +37,7 @@ public interface APIInterface {
     @GET("/youtube/v3/playlistItems")
     Call<String> getPlayVideoList(@Query("playlistId") String playId, @Query("key") String key,
                                   @Query("part") String part, @Query("maxResults") String maxResult,
-                                  @Query("pageToken") String pageToke);
+                                  @Query("pageToken") String pageToken);
 
 
     /**

@@ -7,11 +7,11 @@ import com.daimajia.numberprogressbar.NumberProgressBar;
 
 /**
  * Row callbacks for chapters, passing that row's progress bar and buttons so the handler can
- * switch their state while downloading, cancelling, viewing or deleting.
+ * switch their state while downloading, viewing or deleting.
  */
 @SuppressWarnings("unused")
 public interface ChapItemClick {
-    void onClickView(String size,int pos, NumberProgressBar progressBar, Button btnDown,Button btnCancel,Button btnView,ImageView imgDel);
-    void onClickDown(String size,int pos, NumberProgressBar progressBar, Button btnDown,Button btnCancel,Button btnView,ImageView imgDel);
-    void onClickDelete(String size,int pos, NumberProgressBar progressBar, Button btnDown,Button btnCancel,Button btnView,ImageView imgDel);
+    void onClickView(String id,int pos, NumberProgressBar progressBar, Button btnView,Button btnDown,Button btnDelete,ImageView imgDown);
+    void onClickDown(String id,int pos, NumberProgressBar progressBar, Button btnView,Button btnDown,Button btnDelete,ImageView imgDown);
+    void onClickDelete(String id,int pos, NumberProgressBar progressBar, Button btnView,Button btnDown,Button btnDelete,ImageView imgDown);
 }

@@ -1,11 +1,11 @@
 package com.welvoria.class10ncertbooks.listeners;
 
 /**
- * Callback for a tapped class row, given a string value and its adapter position.
+ * Callback for a tapped class row, given the class id and its adapter position.
  */
 @SuppressWarnings("unused")
 public interface ClassItemClick {
 
-    void onClickFine(String size,int pos);
+    void onClickClass(String id,int pos);
 
 }

@@ -6,6 +6,6 @@ package com.welvoria.class10ncertbooks.listeners;
 @SuppressWarnings("unused")
 public interface ClassItemServer2Click {
 
-    void onClickClass(String size,int pos);
+    void onClickClass(String id,int pos);
 
 }

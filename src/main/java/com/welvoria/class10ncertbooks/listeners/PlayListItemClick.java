@@ -1,11 +1,11 @@
 package com.welvoria.class10ncertbooks.listeners;
 
 /**
- * Callback for a tapped playlist row, given a string value and its position.
+ * Callback for a tapped playlist row, given the playlist id and its position.
  */
 @SuppressWarnings("unused")
 public interface PlayListItemClick {
 
-    void onClickPlayList(String size,int pos);
+    void onClickPlayList(String id,int pos);
 
 }

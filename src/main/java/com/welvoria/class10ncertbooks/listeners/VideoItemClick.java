@@ -1,11 +1,11 @@
 package com.welvoria.class10ncertbooks.listeners;
 
 /**
- * Callback for a tapped video row, given a string value and its position.
+ * Callback for a tapped video row, given the video id and its position.
  */
 @SuppressWarnings("unused")
 public interface VideoItemClick {
 
-    void onClickVideos(String size,int pos);
+    void onClickVideos(String id,int pos);
 
 }
