@@ -213,16 +213,16 @@ public class BooksDetails extends AppCompatActivity implements BooksItemClick {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
-            APIInterface apii = retrofit.create(APIInterface.class);
+            APIInterface apiInterface = retrofit.create(APIInterface.class);
 
             if (from.equalsIgnoreCase("sub") && prefrences.getMainId().equalsIgnoreCase("66")) {
-                call = apii.getBooksHindi(bookid, "booksSuperCopHindi");
+                call = apiInterface.getBooksHindi(bookid, "booksSuperCopHindi");
             } else if (from.equalsIgnoreCase("sub")) {
-                call = apii.getBooks(bookid);
+                call = apiInterface.getBooks(bookid);
             } else if (prefrences.getMainId().equalsIgnoreCase("44") || prefrences.getMainId().equalsIgnoreCase("33") || prefrences.getMainId().equalsIgnoreCase("22")) {
-                call = apii.getBooksByClassHindi(bookid, "booksSuperCopHindi");
+                call = apiInterface.getBooksByClassHindi(bookid, "booksSuperCopHindi");
             } else {
-                call = apii.getBooksByClass(bookid);
+                call = apiInterface.getBooksByClass(bookid);
             }
 
             call.enqueue(new Callback<BooksPojo>() {

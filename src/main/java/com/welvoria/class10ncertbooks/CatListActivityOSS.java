@@ -214,11 +214,11 @@ public class CatListActivityOSS extends AppCompatActivity implements SubItemClic
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
-            APIInterface apii = retrofit.create(APIInterface.class);
+            APIInterface apiInterface = retrofit.create(APIInterface.class);
 
             Call<String> call;
 
-            call = apii.getCatOSS(classID, subname);
+            call = apiInterface.getCatOSS(classID, subname);
 
             call.enqueue(new Callback<String>() {
                 @Override

@@ -75,7 +75,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
     ArrayList<String> runningList;
     String title;
     Prefrences prefs;
-    String baseD;
+    String baseDownUrl;
     LoadingDialog loadingDialog;
     AdView mAdView;
     AdRequest adRequest;
@@ -175,7 +175,7 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
         try{
             prefs = new Prefrences(this);
             setAds();
-            baseD = MyApplication.decrypt("");
+            baseDownUrl = MyApplication.decrypt("");
             className ="";
             runningList = new ArrayList<>();
             loadingDialog = new LoadingDialog(this);
@@ -272,12 +272,12 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                 {
                     file1.delete();
                 }
-                String filepath = baseD+fname;
+                String fileUrl = baseDownUrl+fname;
                 numberProgressBar.setVisibility(View.VISIBLE);
                 btnDel.setVisibility(View.GONE);
                 btnDown.setVisibility(View.GONE);
                 btnView.setVisibility(View.GONE);
-                BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(filepath)
+                BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(fileUrl)
                         .setPath(getFilesDir()+"/"+className+"/"+fname, false)
                         .setCallbackProgressTimes(300)
                         .setMinIntervalUpdateSpeed(400)
@@ -404,12 +404,12 @@ public class ChapterSer2List extends AppCompatActivity implements ChapItemClick 
                 {
                     file1.delete();
                 }
-                String filepath = baseD+fname;
+                String fileUrl = baseDownUrl+fname;
                 numberProgressBar.setVisibility(View.VISIBLE);
                 btnDel.setVisibility(View.GONE);
                 btnDown.setVisibility(View.GONE);
                 btnView.setVisibility(View.GONE);
-                BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(filepath)
+                BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(fileUrl)
                         .setPath(getFilesDir()+"/"+className+"/"+fname, false)
                         .setCallbackProgressTimes(300)
                         .setMinIntervalUpdateSpeed(400)

@@ -65,7 +65,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
     ArrayList<ChapterModelOSS> chapSer2List;
     LoadingDialog loadingDialog;
     RecyclerView recyclerView;
-    String baseD,className,catname,classname;
+    String baseDownUrl,className,catname,classname;
     AdRequest adRequest;
     Snackbar[] snackbar = new Snackbar[100];
     int snackCount = 0;
@@ -164,7 +164,7 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
             prefs = new Prefrences(ChapterSer2ListOSS.this);
             setAds();
 
-            baseD = MyApplication.decrypt("");
+            baseDownUrl = MyApplication.decrypt("");
             className = "";
             runningList = new ArrayList<>();
 
@@ -286,14 +286,13 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                 if (fileDown.exists() && fileDown.length() == 0) {
                     fileDown.delete();
                 }
-                String baseD = this.baseD;
 
                 numberProgressBar.setVisibility(View.VISIBLE);
                 btnDel.setVisibility(View.GONE);
                 btnDown.setVisibility(View.GONE);
                 btnView.setVisibility(View.GONE);
 
-                FileDownloader.getImpl().create(baseD + fileName)
+                FileDownloader.getImpl().create(baseDownUrl + fileName)
                         .setPath(getFilesDir()+"/" + className + "/" + fileName, false)
                         .setCallbackProgressTimes(300)
                         .setMinIntervalUpdateSpeed(400)
@@ -391,14 +390,13 @@ public class ChapterSer2ListOSS extends AppCompatActivity implements ChapItemCli
                 if (fileDown.exists() && fileDown.length() == 0) {
                     fileDown.delete();
                 }
-                String baseD = this.baseD;
 
                 numberProgressBar.setVisibility(View.VISIBLE);
                 btnDel.setVisibility(View.GONE);
                 btnDown.setVisibility(View.GONE);
                 btnView.setVisibility(View.GONE);
 
-                FileDownloader.getImpl().create(baseD + fileName)
+                FileDownloader.getImpl().create(baseDownUrl + fileName)
                         .setPath(getFilesDir()+"/" + className + "/" + fileName, false)
                         .setCallbackProgressTimes(300)
                         .setMinIntervalUpdateSpeed(400)

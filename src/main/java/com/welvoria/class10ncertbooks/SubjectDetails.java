@@ -148,14 +148,14 @@ public class SubjectDetails extends AppCompatActivity implements SubItemClick {
                     .baseUrl(MyApplication.decrypt(""))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            APIInterface apii = retrofit.create(APIInterface.class);
+            APIInterface apiInterface = retrofit.create(APIInterface.class);
 
             String mainId = prefrences.getMainId();
             if (mainId.equalsIgnoreCase("22") || mainId.equalsIgnoreCase("33") || mainId.equalsIgnoreCase("44")
                     || mainId.equalsIgnoreCase("55") || mainId.equalsIgnoreCase("66")) {
-                call = apii.getSubjectHindi(classId, "subjectSuperCopHindi");
+                call = apiInterface.getSubjectHindi(classId, "subjectSuperCopHindi");
             } else {
-                call = apii.getSubject(classId);
+                call = apiInterface.getSubject(classId);
             }
             call.enqueue(new Callback<SubjectPojo>() {
                 @Override

@@ -143,9 +143,9 @@ public class SubjectServer2List extends AppCompatActivity implements SubItemClic
                     .baseUrl(MyApplication.decrypt(""))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            APIInterface apii = retrofit.create(APIInterface.class);
+            APIInterface apiInterface = retrofit.create(APIInterface.class);
 
-            Call<SubjectSer2Pojo> call = apii.getSubjectServer2(classId);
+            Call<SubjectSer2Pojo> call = apiInterface.getSubjectServer2(classId);
             call.enqueue(new Callback<SubjectSer2Pojo>() {
                 @Override
                 public void onResponse(Call<SubjectSer2Pojo> call, Response<SubjectSer2Pojo> response) {

@@ -146,9 +146,9 @@ public class SubjectServer2ListOSS extends AppCompatActivity implements SubItemC
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            APIInterface apii = retrofit.create(APIInterface.class);
+            APIInterface apiInterface = retrofit.create(APIInterface.class);
 
-            Call<String> call = apii.getSubjectOSS(classId);
+            Call<String> call = apiInterface.getSubjectOSS(classId);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

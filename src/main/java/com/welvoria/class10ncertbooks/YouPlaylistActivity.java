@@ -167,11 +167,11 @@ public class YouPlaylistActivity extends AppCompatActivity implements PlayListIt
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            APIInterface apii = retrofit.create(APIInterface.class);
+            APIInterface apiInterface = retrofit.create(APIInterface.class);
             if (prefrences.getMainId().equalsIgnoreCase("55")) {
-                call1 = apii.getPlaylistIdHindi(sId, "videoPlaylistHindi");
+                call1 = apiInterface.getPlaylistIdHindi(sId, "videoPlaylistHindi");
             } else {
-                call1 = apii.getPlaylistId(sId);
+                call1 = apiInterface.getPlaylistId(sId);
             }
             call1.enqueue(new Callback<YouPlaylistPojo>() {
                 @Override

@@ -60,7 +60,7 @@ public class YouVideoView extends AppCompatActivity implements VideoItemClick {
     ViewVideosAdapter viewVideosAdapter;
     ImageLoader imageLoader;
     DisplayImageOptions options;
-    APIInterface apii;
+    APIInterface apiInterface;
     String playId, title, nextPageToken;
     boolean loading;
 
@@ -168,7 +168,7 @@ public class YouVideoView extends AppCompatActivity implements VideoItemClick {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.googleapis.com/")
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
-        apii = retrofit.create(APIInterface.class);
+        apiInterface = retrofit.create(APIInterface.class);
         loadVideos();
     }
 
@@ -179,7 +179,7 @@ public class YouVideoView extends AppCompatActivity implements VideoItemClick {
         try {
             loading = true;
             loadingDialog.show();
-            Call<String> call = apii.getPlayVideoList(playId, MyApplication.decrypt(""), "snippet", "20", nextPageToken);
+            Call<String> call = apiInterface.getPlayVideoList(playId, MyApplication.decrypt(""), "snippet", "20", nextPageToken);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

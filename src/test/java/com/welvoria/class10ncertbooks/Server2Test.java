@@ -147,10 +147,10 @@ public class Server2Test {
     @Test
     public void failedDownloadsGiveTheButtonsBack() throws Exception {
         ChapterSer2List chapters = Host.open(ChapterSer2List.class, new Intent().putExtra("sid", "5001"));
-        chapters.baseD = StandInServer.start() + "missing/";
+        chapters.baseDownUrl = StandInServer.start() + "missing/";
         Host.failedDownload(chapters, R.id.btnDownPDF, "Error Occured");
         ChapterSer2ListOSS exercises = Host.open(ChapterSer2ListOSS.class, oss());
-        exercises.baseD = StandInServer.start() + "missing/";
+        exercises.baseDownUrl = StandInServer.start() + "missing/";
         Host.failedDownload(exercises, R.id.btnDownPDF, "Error Occured");
         Host.failedDownload(exercises, R.id.btnViewPDF, "Error Occured");
     }
