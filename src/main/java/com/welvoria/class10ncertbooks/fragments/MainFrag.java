@@ -283,7 +283,7 @@ public class MainFrag extends Fragment implements View.OnClickListener {
         // Built before the try, so loadAds still gets a request even if the banner setup throws.
         adRequest = new AdRequest.Builder().build();
         try {
-            // The container must be a RelativeLayout, or the cast throws. That exception is
+            // The container must be a RelativeLayout, or assigning it throws. That exception is
             // swallowed, so the banner is skipped while the interstitial still loads below.
             rlAdContainer = view.findViewById(R.id.rlAdContainer);
             mAdView = new AdView(getActivity());
